@@ -89,11 +89,13 @@ public class Main {
 			}
 			case "render" -> screen().extractContents(new GuiGraphicsExtractor(),
 					Integer.parseInt(args[1]), Integer.parseInt(args[2]), 0);
-			case "press" -> System.out.println("press taken: " + screen().mouseClicked(mouse(args), false));
-			case "release" -> System.out.println("release taken: " + screen().mouseReleased(mouse(args)));
-			case "click" -> {
-				command(new String[] {"press", args[1], args[2], args[3], args.length > 4 ? args[4] : ""});
-				command(new String[] {"release", args[1], args[2], args[3]});
+			case "press", "release", "click" -> {
+				if (!args[0].equals("release")) {
+					System.out.println("press taken: " + screen().mouseClicked(mouse(args), false));
+				}
+				if (!args[0].equals("press")) {
+					System.out.println("release taken: " + screen().mouseReleased(mouse(args)));
+				}
 			}
 			default -> throw new IllegalArgumentException("unknown command " + args[0]);
 		}
