@@ -151,15 +151,15 @@ class OffhandInHudTest {
 	}
 
 	@Test
-	void shiftClickOnASlotIsLeftToTheGameForSwordsAndRefusedWhileCarrying() throws Exception {
+	void shiftClickOnASlotIsLeftToTheGameForSwordsAndWhileCarrying() throws Exception {
 		List<String> printed = play("open chest", "set offhand diamond_sword 1", "set slot 27 diamond_sword 1",
 				"click 125 126 0 shift");
 		assertTrue(printed.contains("slotClicked 27 0 QUICK_MOVE"));
 		assertState("cursor -, offhand diamond_sword x1, slots [27=diamond_sword x1]", printed);
-		assertState("cursor apple x2, offhand apple x6, slots []",
-				"cursor apple x2, offhand apple x1, slots [27=apple x5]",
-				play("open chest", "set cursor apple 2", "set offhand apple 1", "set slot 27 apple 5",
-						"click 125 126 0 shift"));
+		printed = play("open chest", "set cursor apple 2", "set offhand apple 1", "set slot 27 apple 5",
+				"click 125 126 0 shift");
+		assertTrue(printed.contains("slotClicked 27 0 QUICK_MOVE"));
+		assertState("cursor apple x2, offhand apple x1, slots [27=apple x5]", printed);
 	}
 
 	@Test

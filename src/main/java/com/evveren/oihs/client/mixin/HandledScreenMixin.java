@@ -246,7 +246,8 @@ public abstract class HandledScreenMixin<T extends AbstractContainerMenu> {
 					&& ItemStack.isSameItemSameComponents(srcItem, offhandItem)
 					&& offhandItem.getCount() < offhandItem.getMaxStackSize();
 
-			if (!sameItemRoom) return;
+			// The server also needs an empty cursor and a slot that allows pickup.
+			if (!sameItemRoom || !this.menu.getCarried().isEmpty() || !this.hoveredSlot.mayPickup(mc.player)) return;
 
 			int srcSlotIndex = this.hoveredSlot.index;
 
