@@ -38,10 +38,9 @@ public class OffhandInHud implements ModInitializer {
 		// server thread.
 		ServerPlayNetworking.registerGlobalReceiver(
 				SwapOffhandPacket.TYPE,
-				(payload, ctx) -> {
+				(packet, ctx) -> {
 					// Each mode below repeats the matching client prediction, but uses server
 					// state, so any client mismatch is overwritten once changes are broadcast.
-					SwapOffhandPacket packet = (SwapOffhandPacket) payload;
 					// All menu and inventory changes happen inside this task on the server's
 					// executor, never directly in the receiver callback.
 					ctx.server().execute(() -> {
