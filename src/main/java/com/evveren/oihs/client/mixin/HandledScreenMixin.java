@@ -85,10 +85,10 @@ public abstract class HandledScreenMixin<T extends AbstractContainerMenu> {
 		if (leftHanded) {
 			// 162 matches nine 18-pixel slot columns, so this is leftPos + 175, just right of the
 			// inventory.
-			wx = this.leftPos + 7 + 162 + 2 + 4;
+			wx = invLeft + 162 + 2 + 4;
 		} else {
 			// Works out to leftPos - 17, left of the inventory edge.
-			wx = invLeft - 18 - 4 - 2;
+			wx = invLeft - OffhandSlotWidget.SIZE - 4 - 2;
 		}
 
 		int wy = invCentreY - 9;
