@@ -249,10 +249,8 @@ public abstract class HandledScreenMixin<T extends AbstractContainerMenu> {
 			// The server also needs an empty cursor and a slot that allows pickup.
 			if (!sameItemRoom || !this.menu.getCarried().isEmpty() || !this.hoveredSlot.mayPickup(mc.player)) return;
 
-			int srcSlotIndex = this.hoveredSlot.index;
-
 			// Sends the menu slot index; the server checks its bounds and the cursor state again.
-			ClientPlayNetworking.send(SwapOffhandPacket.pickupThenSwap(srcSlotIndex));
+			ClientPlayNetworking.send(SwapOffhandPacket.pickupThenSwap(this.hoveredSlot.index));
 
 			// Client-side prediction of the server's merge.
 			ItemStack srcCopy    = srcItem.copy();
